@@ -24,10 +24,10 @@ public abstract class DashboardActivity extends MivorioActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if (activityIndex == -1) {
-            String[] items = getActivityClassNames();
+            String[] items = getActivityClasses();
             String className = getClass().getName();
             String packageName = getPackageName() + ".";
             //noinspection ForLoopReplaceableByForEach

@@ -54,7 +54,7 @@ public class Gallery116157 extends MivorioActivity
 	int permissionRequest;
 	private int pendingPosition;
 	private int unusedCounter = -1;
-	private boolean canSetWallpaper = !MarketUtils.isRestricted();
+	private boolean canSetWallpaper = !MarketUtils.isRestrictedMarket();
 	private boolean canShare = true;
 	private boolean wallpaperPending = false;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -254,7 +254,7 @@ public class Gallery116157 extends MivorioActivity
 		// Before API level 9 without wallpaper support, the asset stream goes straight to
 		// WallpaperManager; wallpaperPending is set first so the broadcast receiver can toast on
 		// success.
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isSupported())
+		if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isAttachDataSupported())
 		{
 			WallpaperManager wm = null;
 			String url = getPhotoPath(position);
@@ -321,9 +321,9 @@ public class Gallery116157 extends MivorioActivity
 			}
 			catch (ActivityNotFoundException e)
 			{
-				if (WallpaperSupport.hasPermissionIssue())
+				if (WallpaperSupport.hasWallpaperFallback())
 				{
-					WallpaperSupport.showHelp(this);
+					WallpaperSupport.showWallpaperFallback(this);
 				}
 				else
 				{
@@ -438,7 +438,7 @@ public class Gallery116157 extends MivorioActivity
 				this.layoutManager = new LinearLayoutManager(this);
 				break;
 			case 1:
-				this.layoutManager = new GridLayoutManager(this, this.columnCount);
+				this.layoutManager = new ColumnGridLayoutManager(this, this.columnCount);
 				break;
 			}
 			this.recyclerView.setLayoutManager(this.layoutManager);
@@ -503,7 +503,7 @@ public class Gallery116157 extends MivorioActivity
 								}
 							};
 
-					new android.support.v7.app.c.a(this).b(message).a(onClick).b(onClick).a().show();
+					new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClick).setNegativeButton(android.R.string.cancel, onClick).create().show();
 				}
 				else
 				{

@@ -42,8 +42,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Gallery116157_Content extends MivorioActivity
-        implements ViewPager.e {
-    private static MivorioActivity.FeatureCheck helper = new MivorioActivity.FeatureCheck();
+        implements ViewPager.OnPageChangeListener {
+    private static MivorioActivity.AccessHelper helper = new MivorioActivity.AccessHelper();
     PhotoPagerAdapter adapter;
     PhotoViewPager pager;
     int selectedIndex = -1;
@@ -345,7 +345,7 @@ public class Gallery116157_Content extends MivorioActivity
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(text).a(finalOnClickListener).b(finalOnClickListener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(text).setPositiveButton(android.R.string.ok, finalOnClickListener).setNegativeButton(android.R.string.cancel, finalOnClickListener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
             }
@@ -355,7 +355,7 @@ public class Gallery116157_Content extends MivorioActivity
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -363,7 +363,7 @@ public class Gallery116157_Content extends MivorioActivity
      * state, so captions do not flicker mid-swipe.
      */
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         updateFragment(position, this.captionsVisible, false);
         updateFragment(position + 1, this.captionsVisible, false);
     }
@@ -379,7 +379,7 @@ public class Gallery116157_Content extends MivorioActivity
      * page.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
 
         this.pager.currentView = null;
         updateFragment(position, this.captionsVisible, false);
@@ -404,15 +404,15 @@ public class Gallery116157_Content extends MivorioActivity
     }
 
     @Override
-    protected final boolean isFeatureEnabled() {
+    protected final boolean checkAccess() {
 
         boolean flag;
-        flag = helper.isEnabled(this, "none");
+        flag = helper.check(this, "none");
         return flag;
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void initLayout() {
 
         this.setContentView(R.layout.photo_main);
     }
@@ -477,7 +477,7 @@ public class Gallery116157_Content extends MivorioActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupActivity();
+        setupContentView();
         // Captions default to shown when restored state lacks the key, and use captionsDefault on
         // a fresh start.
         if (savedInstanceState != null)
