@@ -81,6 +81,8 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     @Override
     public void restoreState(Parcelable state, ClassLoader loader) {
         Bundle bundle = (Bundle) state;
+        // Pages asked for before the saved ones came back are not added.
+        transaction = null;
         fragments.clear();
         for (String key : bundle.keySet()) {
             int position = Integer.parseInt(key.substring(1));
