@@ -56,7 +56,6 @@ public class Gallery116157_Content extends MivorioActivity
     private boolean wallpaperSetPending = false;
     private boolean captionsVisible = this.captionsDefault;
     private AdHelper adHelper = null;
-    boolean captionsVisibleForTest() { return captionsVisible; }
 
     private Uri exportPhotoFile(int index, boolean asWallpaper) {
         File targetFile = null;
