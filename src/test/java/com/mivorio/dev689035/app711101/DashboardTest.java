@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.view.Menu;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void cancelImageLoads() {
+        Settle.cancelImageLoads();
+    }
 
     private static Dashboard dashboard() {
         return Robolectric.buildActivity(Dashboard.class).setup().get();
