@@ -161,7 +161,8 @@ public class Gallery116157 extends MivorioActivity
 					try
 					{
 						// openFd only works on assets stored uncompressed in the APK; a compressed
-						// asset raises IOException and the destination URI is still returned.
+						// asset raises IOException, and then the partial file is removed and null
+						// is returned.
 						AssetFileDescriptor afd = this.getResources().getAssets().openFd(url);
 						copyStream(afd, path);
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri)); // Notify the system there is a new image
@@ -169,6 +170,8 @@ public class Gallery116157 extends MivorioActivity
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						path.delete();
+						destUri = null;
 					}
 				}
 			}
@@ -187,7 +190,7 @@ public class Gallery116157 extends MivorioActivity
 		String fileName = "";
 		String[] photoFiles = resources.getStringArray(R.array.Gallery116157_photo_files);
 		fileName = photoFiles[position];
-		if (fileName != "")
+		if (!"".equals(fileName))
 			path = "Gallery116157" + "/" + "gallery_711101_689035_116157" + "/" + fileName;
 		return path;
 	}
@@ -266,7 +269,14 @@ public class Gallery116157 extends MivorioActivity
 				AssetManager am = this.getResources().getAssets();
 				InputStream is = am.open(url);
 				wm = WallpaperManager.getInstance(this);
-				wm.setStream(is);
+				try
+				{
+					wm.setStream(is);
+				}
+				finally
+				{
+					is.close();
+				}
 				String toast = this.getString(R.string.Gallery116157_activity_title);
 			}
 			catch (IOException e)
@@ -283,6 +293,11 @@ public class Gallery116157 extends MivorioActivity
 			// Copies the asset to public Pictures storage so an external "set as" app can read it
 			// through a MediaStore URI.
 			Uri localUri = this.exportPhoto(position, this.canSetWallpaper);
+			if (localUri == null)
+			{
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				return;
+			}
 			File file = new File(localUri.getPath());
 			String filePath = file.getAbsolutePath();
 			ContentResolver cr = getContentResolver();
@@ -301,6 +316,8 @@ public class Gallery116157 extends MivorioActivity
 				values.put(Images.ImageColumns.DATA, filePath);
 				uri = this.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
 			}
+			if (cursor != null)
+				cursor.close();
 			if (uri != null)
 			{
 				intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -338,7 +355,14 @@ public class Gallery116157 extends MivorioActivity
 						AssetManager am = this.getResources().getAssets();
 						InputStream is = am.open(url);
 						wm = WallpaperManager.getInstance(this);
-						wm.setStream(is);
+						try
+						{
+							wm.setStream(is);
+						}
+						finally
+						{
+							is.close();
+						}
 						String toast = this.getString(R.string.Gallery116157_activity_title);
 					}
 					catch (IOException e1)

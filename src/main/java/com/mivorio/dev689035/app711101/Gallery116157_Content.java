@@ -116,9 +116,9 @@ public class Gallery116157_Content extends MivorioActivity
                         return fileUri;
                     } catch (IOException exception) {
                         exception.printStackTrace();
-                        // On a copy failure the Uri is still returned, so the file it names may be
-                        // missing or partial.
-                        return fileUri;
+                        // On a copy failure the partial file is removed and null is returned.
+                        targetFile.delete();
+                        return null;
                     }
                 }
                 return fileUri;
@@ -226,7 +226,7 @@ public class Gallery116157_Content extends MivorioActivity
      */
     private String getPhotoPath(int position) {
         String[] fileArray = this.getResources().getStringArray(R.array.Gallery116157_photo_files);
-        if (position >= 0 && position < fileArray.length && fileArray[position] != "") {
+        if (position >= 0 && position < fileArray.length && !"".equals(fileArray[position])) {
             return "Gallery116157/gallery_711101_689035_116157/" + fileArray[position];
         }
         return "";
@@ -244,8 +244,11 @@ public class Gallery116157_Content extends MivorioActivity
                     String fileStr = this.getPhotoPath(index);
                     if (fileStr != "") {
                         Uri fileUri = this.exportPhotoFile(index, this.wallpaperSupported);
+                        if (fileUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                            return;
+                        }
                         Uri wallpaperUri = null;
-                        // This depends on exportPhotoFile returning a non-null Uri.
                         File fileObj = new File(fileUri.getPath());
                         String absolutePath = fileObj.getAbsolutePath();
                         // Looks up an existing MediaStore row for the exported file by its
@@ -260,6 +263,9 @@ public class Gallery116157_Content extends MivorioActivity
                             ContentValues contentvalues = new ContentValues();
                             contentvalues.put("_data", absolutePath);
                             wallpaperUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         if (wallpaperUri != null) {
                             String mime = "image/*";
@@ -288,7 +294,11 @@ public class Gallery116157_Content extends MivorioActivity
                                                 // shows the success toast.
                                                 this.wallpaperSetPending = true;
                                                 InputStream stream = this.getResources().getAssets().open(fileStr);
-                                                WallpaperManager.getInstance(this).setStream(stream);
+                                                try {
+                                                    WallpaperManager.getInstance(this).setStream(stream);
+                                                } finally {
+                                                    stream.close();
+                                                }
                                                 this.getString(R.string.Gallery116157_activity_title);
                                             } catch (IOException ioException) {
                                                 // Cleared on failure so a later, unrelated wallpaper
@@ -312,7 +322,11 @@ public class Gallery116157_Content extends MivorioActivity
                     try {
                         this.wallpaperSetPending = true;
                         InputStream stream = this.getResources().getAssets().open(destination);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         this.getString(R.string.Gallery116157_activity_title);
                     } catch (IOException ioException) {
                         this.wallpaperSetPending = false;

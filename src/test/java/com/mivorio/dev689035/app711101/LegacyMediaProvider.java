@@ -13,10 +13,12 @@ import java.util.List;
 /**
  * Test helper: the MediaStore of a device where the app has legacy storage (it targets SDK 28),
  * so rows may name their file by _data. Robolectric's own fake refuses _data, as scoped storage does.
- * Rows are found by "_data=?" and numbered from 1.
+ * Rows are found by "_data=?" and numbered from 1; the cursors it hands out are kept, so a test
+ * can see that they were closed.
  */
 public class LegacyMediaProvider extends ContentProvider {
     final List<String> paths = new ArrayList<>();
+    final List<Cursor> cursors = new ArrayList<>();
 
     @Override
     public boolean onCreate() {
@@ -30,6 +32,7 @@ public class LegacyMediaProvider extends ContentProvider {
         if (index >= 0) {
             cursor.addRow(new Object[] {index + 1});
         }
+        cursors.add(cursor);
         return cursor;
     }
 

@@ -2,6 +2,7 @@ package com.mivorio.dev689035.app711101;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +46,11 @@ public class WallpaperAndShareTest {
     private static final String BLUE = "Gallery116157/gallery_711101_689035_116157/photo_blue.jpg";
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private final Application app = RuntimeEnvironment.getApplication();
+    private LegacyMediaProvider media;
 
     @Before
     public void legacyMediaStore() {
-        Robolectric.setupContentProvider(LegacyMediaProvider.class, "media");
+        media = Robolectric.setupContentProvider(LegacyMediaProvider.class, "media");
     }
 
     @After
@@ -89,6 +91,13 @@ public class WallpaperAndShareTest {
         return inner;
     }
 
+    private void assertCursorsClosed() {
+        assertFalse(media.cursors.isEmpty());
+        for (Cursor cursor : media.cursors) {
+            assertTrue(cursor.isClosed());
+        }
+    }
+
     @Test
     public void wallpaperFromTheIndexExportsThePhotoAndOffersItToSetAs() throws Exception {
         shadowOf(app).grantPermissions(WRITE);
@@ -105,6 +114,27 @@ public class WallpaperAndShareTest {
         index.onContextItemSelected(wallpaperOfCell2(index));
         assertEquals(Uri.parse("content://media/external/images/media/2"), chosen(shadowOf(index).getNextStartedActivity(), Intent.ACTION_ATTACH_DATA).getData());
         assertTrue(exported("wallpaper1.jpg").exists());
+        assertCursorsClosed();
+    }
+
+    @Test
+    public void aFailedExportIsReportedAndNothingOffered() throws Exception {
+        shadowOf(app).grantPermissions(WRITE);
+        // A file stands where the export folder belongs, so the copy fails.
+        File folder = exported("");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        Gallery116157 index = index();
+        index.onContextItemSelected(wallpaperOfCell2(index));
+        assertNull(shadowOf(index).getNextStartedActivity());
+        assertEquals(app.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        Intent open = new Intent(app, Gallery116157_Content.class).putExtra("index_position", 2);
+        Gallery116157_Content detail = Robolectric.buildActivity(Gallery116157_Content.class, open).setup().get();
+        detail.onContextItemSelected(longPress(detail.adapter.fragments.get(2).get().getView(), 0));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals(app.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -155,6 +185,7 @@ public class WallpaperAndShareTest {
         detail.onContextItemSelected(longPress(page, 0));
         chosen(shadowOf(detail).getNextStartedActivity(), Intent.ACTION_ATTACH_DATA);
         assertTrue(exported("wallpaper.jpg").exists());
+        assertCursorsClosed();
 
         shadowOf(detail).clickMenuItem(R.id.share);
         Intent send = chosen(shadowOf(detail).getNextStartedActivity(), Intent.ACTION_SEND);
