@@ -161,8 +161,8 @@ public class Gallery116157 extends MivorioActivity
 					try
 					{
 						// openFd only works on assets stored uncompressed in the APK; a compressed
-						// asset raises IOException, and then the partial file is removed and null
-						// is returned.
+						// asset raises IOException. On any copy failure the partial file is removed
+						// and null is returned.
 						AssetFileDescriptor afd = this.getResources().getAssets().openFd(url);
 						copyStream(afd, path);
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri)); // Notify the system there is a new image

@@ -60,7 +60,8 @@ public class Gallery116157_Content extends MivorioActivity
     private Uri exportPhotoFile(int index, boolean asWallpaper) {
         File targetFile = null;
         String assetPath = getPhotoPath(index);
-        // Returns null when the index has no photo path, so callers must handle a null Uri.
+        // Returns null when the index has no photo path or the copy fails, so callers must handle a
+        // null Uri.
         if (assetPath != "") {
             Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
