@@ -140,7 +140,7 @@ public class Gallery116157 extends MivorioActivity
 		}
 
 		File destFolder;
-		if (android.os.Build.VERSION.SDK_INT >= 8)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 			destFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Ash Greninja Wallpaper");
 		else
 			destFolder = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Ash Greninja Wallpaper");
@@ -257,7 +257,7 @@ public class Gallery116157 extends MivorioActivity
 		// Before API level 9 without wallpaper support, the asset stream goes straight to
 		// WallpaperManager; wallpaperPending is set first so the broadcast receiver can toast on
 		// success.
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isAttachDataSupported())
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isAttachDataSupported())
 		{
 			WallpaperManager wm = null;
 			String url = getPhotoPath(position);
@@ -515,12 +515,11 @@ public class Gallery116157 extends MivorioActivity
 								{
 									switch (which)
 									{
-									case -1:
-										// -1 is the dialog's positive button; any other button
-										// leaves the permission unrequested.
+									case DialogInterface.BUTTON_POSITIVE:
+										// Any other button leaves the permission unrequested.
 										ActivityCompat.requestPermissions(Gallery116157.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery116157.this.permissionRequest);
 										break;
-									case -2:
+									case DialogInterface.BUTTON_NEGATIVE:
 									default:
 										break;
 									}
@@ -717,7 +716,7 @@ public class Gallery116157 extends MivorioActivity
 			// made through the chooser or by another app shows no toast.
 			if (wallpaperPending)
 			{
-				Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperPending = false;
 			}
 		}

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -85,7 +86,7 @@ public class Gallery116157_Content extends MivorioActivity
                 File directory;
                 // Level 8 and later resolve the public Pictures folder through the platform; older
                 // levels build the same path under external storage by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Ash Greninja Wallpaper");
                 } else {
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Ash Greninja Wallpaper");
@@ -240,13 +241,13 @@ public class Gallery116157_Content extends MivorioActivity
      */
     private void setAsWallpaper(int index) {
         if (this.wallpaperSupported) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isAttachDataSupported()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isAttachDataSupported()) {
                 if (this.wallpaperSupported) {
                     String fileStr = this.getPhotoPath(index);
                     if (fileStr != "") {
                         Uri fileUri = this.exportPhotoFile(index, this.wallpaperSupported);
                         if (fileUri == null) {
-                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             return;
                         }
                         Uri wallpaperUri = null;
@@ -274,8 +275,7 @@ public class Gallery116157_Content extends MivorioActivity
                             wallpaperIntent.setDataAndType(wallpaperUri, mime);
                             wallpaperIntent.putExtra("mimeType", mime);
                             Intent chooser = Intent.createChooser(wallpaperIntent, this.getString(R.string.set_as_chooser_title));
-                            // FLAG_ACTIVITY_NEW_TASK.
-                            chooser.addFlags(268435456);
+                            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             this.getString(R.string.Gallery116157_activity_title);
                             try {
                                 this.startActivity(chooser);
@@ -305,7 +305,7 @@ public class Gallery116157_Content extends MivorioActivity
                                                 // Cleared on failure so a later, unrelated wallpaper
                                                 // change does not show a success toast.
                                                 this.wallpaperSetPending = false;
-                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                                 return;
                                             }
                                         }
@@ -331,7 +331,7 @@ public class Gallery116157_Content extends MivorioActivity
                         this.getString(R.string.Gallery116157_activity_title);
                     } catch (IOException ioException) {
                         this.wallpaperSetPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -344,17 +344,16 @@ public class Gallery116157_Content extends MivorioActivity
      */
     private void requestWritePermissionAndSet() {
         this.storagePermissionRequestCode = 2;
-        // 0 is PERMISSION_GRANTED; once granted, the current page is set as wallpaper at once.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // Once granted, the current page is set as wallpaper at once.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 String text = this.getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener finalOnClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which) {
-                            // -1 is the dialog's positive button; any other button just dismisses
-                            // without asking for the permission.
-                            case -1:
+                            // Any other button just dismisses without asking for the permission.
+                            case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery116157_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery116157_Content.this.storagePermissionRequestCode);
                                 return;
                         }
@@ -506,8 +505,8 @@ public class Gallery116157_Content extends MivorioActivity
         registerReceiver(wallpaperReceiver, intentfilter);
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         pager = (PhotoViewPager) findViewById(R.id.pager);
-        // 16 dp gap between pages (unit 1 is dip), converted to pixels for this screen's density.
-        pager.setPageMargin( (int) TypedValue.applyDimension(1, 16F,
+        // 16 dp gap between pages, converted to pixels for this screen's density.
+        pager.setPageMargin( (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F,
                 getResources().getDisplayMetrics()));
         pager.setAdapter(adapter);
         pager.setOnPageChangeListener(this);
@@ -551,10 +550,9 @@ public class Gallery116157_Content extends MivorioActivity
             MenuItem shareMenuItem = menu.add(0, R.id.share, 0,
                     R.string.options_menu_share);
             if (shareMenuItem != null) {
-                // 2 shows the share action always in the action bar.
-                shareMenuItem.setShowAsAction(2);
+                shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareMenuItem != null) {
-                    shareMenuItem.setShowAsAction(2);
+                    shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -615,9 +613,8 @@ public class Gallery116157_Content extends MivorioActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // 0 is PERMISSION_GRANTED. A denial or a cancelled request (empty results) does
-                // nothing.
-                if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+                // A denial or a cancelled request (empty results) does nothing.
+                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     setAsWallpaper(this.pager.getCurrentItem());
                     return;
                 }
@@ -667,7 +664,7 @@ public class Gallery116157_Content extends MivorioActivity
             // this screen started the change.
             if (wallpaperSetPending) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully,
-                        1).show();
+                        Toast.LENGTH_LONG).show();
                 wallpaperSetPending = false;
             }
         }
