@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 public abstract class DashboardActivity extends MivorioActivity {
     /**
@@ -43,7 +42,7 @@ public abstract class DashboardActivity extends MivorioActivity {
         if (shouldShowAd()) {
             // The content layout must contain contentAdLayout when shouldShowAd returns true, or
             // the banner gets a null container.
-            AdBanner.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdBanner.attach(this, findViewById(R.id.contentAdLayout));
         }
         // Runs on every create, whether or not a banner was attached here.
         AdBanner.refresh();

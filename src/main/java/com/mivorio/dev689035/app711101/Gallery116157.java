@@ -23,7 +23,6 @@ import android.provider.MediaStore;
 import android.provider.MediaStore.Images;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ContextMenu;
@@ -437,7 +436,7 @@ public class Gallery116157 extends MivorioActivity
 		if (this.galleryId == -1)
 			this.galleryId = ConfigProvider.getId(this);
 		this.setupContentView();
-		this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+		this.recyclerView = this.findViewById(R.id.recycler);
 		if (this.recyclerView != null)
 		{
 			final Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -472,7 +471,7 @@ public class Gallery116157 extends MivorioActivity
 				this.recyclerView.addItemDecoration(new GridSpacingDecoration(this));
 			this.recyclerView.setAdapter(this.adapter);
 		}
-		AdBanner.attach(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+		AdBanner.attach(this, this.findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -625,7 +624,7 @@ public class Gallery116157 extends MivorioActivity
 				// enabled.
 				if (canSetWallpaper || canShare)
 					view.setOnCreateContextMenuListener(this);
-				thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				thumbnail = view.findViewById(R.id.thumbnail);
 
 				if (thumbnail != null)
 				{

@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -504,7 +503,7 @@ public class Gallery116157_Content extends MivorioActivity
         IntentFilter intentfilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         registerReceiver(wallpaperReceiver, intentfilter);
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16 dp gap between pages, converted to pixels for this screen's density.
         pager.setPageMargin( (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F,
                 getResources().getDisplayMetrics()));
@@ -520,7 +519,7 @@ public class Gallery116157_Content extends MivorioActivity
             if (j != -1)
                 pager.setCurrentItem(j, false);
         }
-        AdBanner.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdBanner.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -583,7 +582,7 @@ public class Gallery116157_Content extends MivorioActivity
                 // Pages other than the current one switch captions without animation; only pages
                 // whose fragment is still held are updated.
                 for (int i = 0; i < adapter.getCount(); i++) {
-                    WeakReference<Fragment> photoViewerFragmentRef = adapter.fragments.get(Integer.valueOf(i));
+                    WeakReference<Fragment> photoViewerFragmentRef = adapter.fragments.get(i);
                     PhotoViewerFragment photoViewerFragment = null;
                     if (photoViewerFragmentRef != null) {
                         photoViewerFragment = (PhotoViewerFragment) photoViewerFragmentRef.get();
@@ -688,7 +687,7 @@ public class Gallery116157_Content extends MivorioActivity
         @Override
         public final void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
-            WeakReference<Fragment> reference = this.fragments.get(Integer.valueOf(position));
+            WeakReference<Fragment> reference = this.fragments.get(position);
             if (reference != null) {
                 reference.clear();
             }
@@ -724,13 +723,13 @@ public class Gallery116157_Content extends MivorioActivity
             PhotoViewerFragment fragment;
             if (item != null) {
                 fragment = (PhotoViewerFragment) item;
-                WeakReference<Fragment> reference = this.fragments.get(Integer.valueOf(position));
+                WeakReference<Fragment> reference = this.fragments.get(position);
                 if (reference != null) {
                     reference.clear();
                 }
                 // Replaces the previous reference for this position so the map always points at
                 // the live fragment.
-                this.fragments.put(Integer.valueOf(position), new WeakReference<Fragment>(fragment));
+                this.fragments.put(position, new WeakReference<Fragment>(fragment));
             }
             return item;
         }

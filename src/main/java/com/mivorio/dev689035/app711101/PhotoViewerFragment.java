@@ -44,7 +44,7 @@ public class PhotoViewerFragment extends Fragment {
             adHelper = AdHelper.getInstance(getActivity());
         }
         String path = args.getString("path");
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(path);
         BitmapDrawable drawable = adHelper.getBitmap(path, new ImageLoadCallback(photo, path));
         if (drawable != null) {

@@ -36,13 +36,13 @@ public class PhotoIndexTest {
     }
 
     private static ImageView thumbnail(RecyclerView grid, int position) {
-        return (ImageView) grid.getChildAt(position).findViewById(R.id.thumbnail);
+        return grid.getChildAt(position).findViewById(R.id.thumbnail);
     }
 
     @Test
     public void showsACellPerPhotoWithItsThumbnailDecodedAsArgb8888() throws Exception {
         Gallery116157 gallery = openFromDashboard();
-        final RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.recycler);
+        final RecyclerView grid = gallery.findViewById(R.id.recycler);
         assertTrue(grid.getLayoutManager() instanceof ColumnGridLayoutManager);
         assertEquals(4, grid.getChildCount());
         Settle.until(() -> {
@@ -76,7 +76,7 @@ public class PhotoIndexTest {
     @Test
     public void tappingACellOpensThePhotoAtThatIndex() {
         Gallery116157 gallery = openFromDashboard();
-        RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.recycler);
+        RecyclerView grid = gallery.findViewById(R.id.recycler);
         grid.getChildAt(2).performClick();
         Intent started = shadowOf(gallery).getNextStartedActivity();
         assertEquals(Gallery116157_Content.class.getName(), started.getComponent().getClassName());

@@ -50,7 +50,7 @@ public class PhotoPagerTest {
         View page = page(activity, 1);
         assertEquals("Green", title(page));
         assertEquals("A plain green placeholder", ((TextView) page.findViewById(R.id.caption)).getText().toString());
-        final ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        final ImageView photo = page.findViewById(R.id.photo);
         Settle.until(() -> photo.getDrawable() != null);
 
         activity.pager.currentView = page;
