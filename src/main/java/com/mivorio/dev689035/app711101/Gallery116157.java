@@ -276,7 +276,6 @@ public class Gallery116157 extends MivorioActivity
 				{
 					is.close();
 				}
-				String toast = this.getString(R.string.Gallery116157_activity_title);
 			}
 			catch (IOException e)
 			{
@@ -306,8 +305,7 @@ public class Gallery116157 extends MivorioActivity
 			if (cursor != null && cursor.moveToFirst())
 			{
 				int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-				Uri baseUri = Images.Media.EXTERNAL_CONTENT_URI;
-				uri = Uri.withAppendedPath(baseUri, String.valueOf(id));
+				uri = Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 			}
 			else if (file.exists())
 			{
@@ -330,7 +328,6 @@ public class Gallery116157 extends MivorioActivity
 			}
 			else
 				return;
-			String title = this.getString(R.string.Gallery116157_activity_title);
 			try
 			{
 				this.startActivity(intent);
@@ -345,14 +342,13 @@ public class Gallery116157 extends MivorioActivity
 				{
 					// No app can handle the chooser; set the wallpaper directly
 					WallpaperManager wm = null;
-					String url = path;
-					if (url == "")
+					if (path == "")
 						return;
 					try
 					{
 						this.wallpaperPending = true;
 						AssetManager am = this.getResources().getAssets();
-						InputStream is = am.open(url);
+						InputStream is = am.open(path);
 						wm = WallpaperManager.getInstance(this);
 						try
 						{
@@ -362,7 +358,6 @@ public class Gallery116157 extends MivorioActivity
 						{
 							is.close();
 						}
-						String toast = this.getString(R.string.Gallery116157_activity_title);
 					}
 					catch (IOException e1)
 					{
@@ -479,18 +474,16 @@ public class Gallery116157 extends MivorioActivity
 	{
 		int groupId;
 		Intent chooser;
-		groupId = aItem.getItemId();
 		// For these menu items the item id carries the adapter position and the group id carries
 		// the action: 1 for wallpaper, 3 for share.
-		if (groupId == -1)
+		if (aItem.getItemId() == -1)
 			return super.onContextItemSelected(aItem);
 		groupId = aItem.getGroupId();
 		switch (groupId)
 		{
 		default:
 		{
-			boolean flag = super.onContextItemSelected(aItem);
-			return flag;
+			return super.onContextItemSelected(aItem);
 		}
 		case 1:
 		{
@@ -550,8 +543,7 @@ public class Gallery116157 extends MivorioActivity
 			{
 				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 				shareIntent.setType("image/jpeg");
-				groupId = aItem.getItemId();
-				String imagePath = getPhotoPath(groupId);
+				String imagePath = getPhotoPath(aItem.getItemId());
 				if (imagePath != "")
 				{
 					// Shares through this app's own content provider using the asset path, so

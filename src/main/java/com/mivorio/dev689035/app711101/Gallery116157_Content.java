@@ -133,15 +133,15 @@ public class Gallery116157_Content extends MivorioActivity
      * "wallpaper.jpg" then "wallpaper1.jpg". The check and the later write are not atomic.
      */
     private static String makeUniqueFileUri(String directory, String baseName, String extension) {
-        String str = baseName + extension;
-        File file = new File(directory, str);
-        int i = 0;
+        String fileName = baseName + extension;
+        File file = new File(directory, fileName);
+        int count = 0;
         while (file.exists()) {
-            i += 1;
-            str = baseName + i + extension;
-            file = new File(directory, str);
+            count += 1;
+            fileName = baseName + count + extension;
+            file = new File(directory, fileName);
         }
-        return "file://" + directory + File.separator + str;
+        return "file://" + directory + File.separator + fileName;
     }
 
     /**
@@ -150,9 +150,9 @@ public class Gallery116157_Content extends MivorioActivity
      */
     private void updateFragment(int position, boolean fullScreen, boolean doAnimation) {
         if ((position >= 0) && (position < this.adapter.getCount())) {
-            PhotoViewerFragment localPhotoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.pager, position);
-            if (localPhotoViewerFragment != null) {
-                localPhotoViewerFragment.setCaptionVisible(fullScreen, doAnimation);
+            PhotoViewerFragment fragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.pager, position);
+            if (fragment != null) {
+                fragment.setCaptionVisible(fullScreen, doAnimation);
             }
         }
     }
@@ -206,11 +206,11 @@ public class Gallery116157_Content extends MivorioActivity
             if (this.shareEnabled) {
                 sendIntent = new Intent("android.intent.action.SEND");
                 sendIntent.setType("image/jpeg");
-                String str = this.getPhotoPath(index);
-                if (str != "") {
+                String photoPath = this.getPhotoPath(index);
+                if (photoPath != "") {
                     // The image is shared through the app's asset provider by its asset path, so
                     // nothing has to be copied to storage first.
-                    sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev689035.app711101.provider.FileAssetProvider/" + str));
+                    sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev689035.app711101.provider.FileAssetProvider/" + photoPath));
                 } else {
                     sendIntent = null;
                 }
@@ -242,8 +242,8 @@ public class Gallery116157_Content extends MivorioActivity
         if (this.wallpaperSupported) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isAttachDataSupported()) {
                 if (this.wallpaperSupported) {
-                    String fileStr = this.getPhotoPath(index);
-                    if (fileStr != "") {
+                    String photoPath = this.getPhotoPath(index);
+                    if (photoPath != "") {
                         Uri fileUri = this.exportPhotoFile(index, this.wallpaperSupported);
                         if (fileUri == null) {
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -258,12 +258,11 @@ public class Gallery116157_Content extends MivorioActivity
 
                         if (cursor != null && cursor.moveToFirst()) {
                             int id = cursor.getInt(cursor.getColumnIndex("_id"));
-                            Uri sharedUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                            wallpaperUri = sharedUri;
+                            wallpaperUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                         } else if (fileObj.exists()) {
-                            ContentValues contentvalues = new ContentValues();
-                            contentvalues.put("_data", absolutePath);
-                            wallpaperUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+                            ContentValues values = new ContentValues();
+                            values.put("_data", absolutePath);
+                            wallpaperUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
                         if (cursor != null) {
                             cursor.close();
@@ -275,7 +274,6 @@ public class Gallery116157_Content extends MivorioActivity
                             wallpaperIntent.putExtra("mimeType", mime);
                             Intent chooser = Intent.createChooser(wallpaperIntent, this.getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            this.getString(R.string.Gallery116157_activity_title);
                             try {
                                 this.startActivity(chooser);
                             } catch (ActivityNotFoundException activityNotFoundException) {
@@ -286,20 +284,18 @@ public class Gallery116157_Content extends MivorioActivity
                                     WallpaperSupport.showWallpaperFallback(this);
                                 } else {
                                     try {
-                                        String destination = fileStr;
-                                        if (destination != "") {
+                                        if (photoPath != "") {
                                             try {
                                                 // Set before setStream so that the WALLPAPER_CHANGED
                                                 // broadcast sent by the change finds it true and
                                                 // shows the success toast.
                                                 this.wallpaperSetPending = true;
-                                                InputStream stream = this.getResources().getAssets().open(fileStr);
+                                                InputStream stream = this.getResources().getAssets().open(photoPath);
                                                 try {
                                                     WallpaperManager.getInstance(this).setStream(stream);
                                                 } finally {
                                                     stream.close();
                                                 }
-                                                this.getString(R.string.Gallery116157_activity_title);
                                             } catch (IOException ioException) {
                                                 // Cleared on failure so a later, unrelated wallpaper
                                                 // change does not show a success toast.
@@ -327,7 +323,6 @@ public class Gallery116157_Content extends MivorioActivity
                         } finally {
                             stream.close();
                         }
-                        this.getString(R.string.Gallery116157_activity_title);
                     } catch (IOException ioException) {
                         this.wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -513,11 +508,11 @@ public class Gallery116157_Content extends MivorioActivity
         // first page.
         if (useIntentIndex) {
             Bundle bundle = getIntent().getExtras();
-            int j = -1;
+            int startPosition = -1;
             if (bundle != null)
-                j = bundle.getInt("index_position", -1);
-            if (j != -1)
-                pager.setCurrentItem(j, false);
+                startPosition = bundle.getInt("index_position", -1);
+            if (startPosition != -1)
+                pager.setCurrentItem(startPosition, false);
         }
         AdBanner.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
@@ -536,7 +531,6 @@ public class Gallery116157_Content extends MivorioActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        boolean flag;
         getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
             // The captions toggle appears only when captions are on by default.
@@ -556,8 +550,7 @@ public class Gallery116157_Content extends MivorioActivity
                 }
             }
         }
-        flag = super.onCreateOptionsMenu(menu);
-        return flag;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -697,9 +690,7 @@ public class Gallery116157_Content extends MivorioActivity
         public final int getCount() {
             // The page count is the length of the photo file array; titles and captions are
             // indexed with the same position, so the three arrays must be at least as long.
-            int count = Gallery116157_Content.this.getResources().getStringArray(R.array.Gallery116157_photo_files).length;
-
-            return count;
+            return Gallery116157_Content.this.getResources().getStringArray(R.array.Gallery116157_photo_files).length;
         }
 
         @Override

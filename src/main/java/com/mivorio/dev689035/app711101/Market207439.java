@@ -30,11 +30,11 @@ public class Market207439
         }
         else if (MarketUtils.isAlternativeMarket())
         {
-            String packageId = MarketUtils.getAlternativeMarketLink(context, sublink);
+            String alternativeLink = MarketUtils.getAlternativeMarketLink(context, sublink);
             // Null or empty means this market has no equivalent link, and nothing is opened.
-            if (packageId != null && !packageId.equals(""))
+            if (alternativeLink != null && !alternativeLink.equals(""))
             {
-                MarketUtils.openLink(context, packageId, packageId);
+                MarketUtils.openLink(context, alternativeLink, alternativeLink);
             }
         }
         else
