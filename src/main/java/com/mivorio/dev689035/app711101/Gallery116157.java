@@ -440,7 +440,7 @@ public class Gallery116157 extends MivorioActivity
 			// 360 px.
 			this.thumbnailSize = Math.min(display.getWidth()/3, display.getHeight()/3);
 			this.columnCount = (display.getWidth() / this.thumbnailSize);
-			// Rounds the column count up when the width is not an exact multiple, then line 401
+			// Rounds the column count up when the width is not an exact multiple, then the next line
 			// shrinks the thumbnail so the columns fill the width exactly. Example: width 1000,
 			// size 333 gives 3.003 columns, so 4 columns of 250 px.
 			if (columnCount < ((double) display.getWidth() / this.thumbnailSize))
